@@ -18,7 +18,6 @@ import com.unity3d.player.UnityPlayer;
 public class JunyouPlayerActivity extends Activity {
 
     public ChannelAgent agent;
-    protected UnityPlayer mUnityPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -32,8 +31,7 @@ public class JunyouPlayerActivity extends Activity {
     /** Puts the Unity view under the splash that the agent has shown. */
     public void InitUnity()
     {
-        mUnityPlayer = new UnityPlayer(this);
-        ((ViewGroup) findViewById(android.R.id.content)).addView(mUnityPlayer, 0);
+        ((ViewGroup) findViewById(android.R.id.content)).addView(new UnityPlayer(this), 0);
     }
 
     @Override
