@@ -301,15 +301,15 @@ public class MainAgent extends ChannelAgent {
     }
 
     /**
-     * Returns the MD5 of the UTF-8 bytes as lowercase hex. BigInteger drops leading zero digits,
-     * so the result can be shorter than 32 characters. It returns "" if hashing throws.
+     * Returns the MD5 of the UTF-8 bytes as 32 lowercase hex digits, leading zeros kept. It returns
+     * "" if hashing throws.
      */
     private String Encrypt2ToMD5(String psw) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(psw.getBytes("utf-8"));
             byte md[] = digest.digest();
-            return new BigInteger(1, md).toString(16);
+            return String.format("%032x", new BigInteger(1, md));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -525,6 +525,9 @@ public class MainAgent extends ChannelAgent {
             @Override
             public void onFailed(String code, String msg) {
                 logs("初始化失败:" + code);
+                sdkinitfailed = true;
+                sdkcallinit = true;
+                CheckCanOpenGameLoad();
             }
         }).setLoginNotifier(new LoginNotifier() {
 
@@ -629,6 +632,7 @@ public class MainAgent extends ChannelAgent {
                             + "UserName:  "
                             + userInfo.getUserName());
                     uid =userInfo.getUID();
+                    userName = userInfo.getUserName();
                     token = userInfo.getToken();
                     is_switch = true;
                     is_login = true;
@@ -764,9 +768,11 @@ public class MainAgent extends ChannelAgent {
 
     boolean unitycallinit = false;
     boolean sdkcallinit = false;
+    boolean sdkinitfailed = false;
 
     /**
-     * The init result is sent only once both the game side and the SDK side have reported ready.
+     * The init result is sent only once both the game side and the SDK side have reported, the SDK
+     * side with success or failure.
      * The initialized event fires on every call made while both flags are set.
      */
     public void CheckCanOpenGameLoad()
@@ -776,7 +782,7 @@ public class MainAgent extends ChannelAgent {
         {
             logs  ("CheckCanOpenGameLoad-->triggerInitializedEvent");
             try {
-                this.triggerInitializedEvent(true);
+                this.triggerInitializedEvent(!sdkinitfailed);
             }
             catch(Exception e)
             {

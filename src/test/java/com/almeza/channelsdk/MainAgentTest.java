@@ -131,6 +131,14 @@ public class MainAgentTest {
     }
 
     @Test
+    public void failedSdkInitTellsGameInitFailed() {
+        agent.sdkcallinit = false;
+        QuickSDK.getInstance().getInitNotifier().onFailed("-1", "network unavailable");
+        agent.initialize();
+        assertEquals(List.of("ChannelCallback.OnInitialized(false)"), events());
+    }
+
+    @Test
     public void loginSendsUserToGameAndReportsIt() throws Exception {
         startReportServer();
         agent.login("");
@@ -196,7 +204,7 @@ public class MainAgentTest {
         String orderId = param.group(1);
         MessageDigest md5 = MessageDigest.getInstance("MD5");
         String signed = "guestGuest3Zone 3" + orderId + "r7Hero6.0YOUR_MD5_KEY";
-        assertEquals(new BigInteger(1, md5.digest(signed.getBytes("utf-8"))).toString(16), param.group(2));
+        assertEquals(String.format("%032x", new BigInteger(1, md5.digest(signed.getBytes("utf-8")))), param.group(2));
         assertTrue(log.contains("支付失败:pay failed,cpOrderID:" + orderId + ",message:unpaid"));
     }
 
