@@ -658,18 +658,18 @@ public class MainAgent extends ChannelAgent {
             }
         }).setPayNotifier(new PayNotifier() {
             @Override
-            public void onSuccess(String qkOrderId, String cqOrderId, String extrasParams) {
-                logs("支付成功，sdkOrderID:" + qkOrderId + ",cpOrderID:" + cqOrderId);
+            public void onSuccess(String qkOrderId, String cpOrderId, String extrasParams) {
+                logs("支付成功，sdkOrderID:" + qkOrderId + ",cpOrderID:" + cpOrderId);
             }
 
             @Override
-            public void onCancel(String cqOrderId) {
-                logs("支付取消，cpOrderID:" + cqOrderId);
+            public void onCancel(String cpOrderId) {
+                logs("支付取消，cpOrderID:" + cpOrderId);
             }
 
             @Override
-            public void onFailed(String cqOrderId, String msg, String extrasParams) {
-                logs("支付失败:pay failed,cpOrderID:" + cqOrderId+",message:"+msg);
+            public void onFailed(String cpOrderId, String msg, String extrasParams) {
+                logs("支付失败:pay failed,cpOrderID:" + cpOrderId+",message:"+msg);
             }
         }).setExitNotifier(new ExitNotifier() {
             @Override
