@@ -1,6 +1,7 @@
 package com.almeza.channelsdk;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.quicksdk.QuickSdkSplashActivity;
 import com.almeza.unity.JunyouPlayerActivity;
@@ -18,6 +19,6 @@ public class SplashActivity extends  QuickSdkSplashActivity {
 
 	@Override
 	public int getBackgroundColor() {
-		return -1;
+		return Color.WHITE;
 	}
 }
